@@ -220,6 +220,7 @@ public class VotterIdActivity extends AppCompatActivity {
             Toast.makeText(this, "Save Image : " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Intent intent = new Intent(this, SaveImageActivity.class);
+            startActivity(intent.setData(Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
