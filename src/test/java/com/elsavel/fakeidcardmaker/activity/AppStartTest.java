@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
@@ -33,7 +34,7 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.getApplication() instanceof PreferenceManager);
-        assertEquals(2, PreferenceManager.getResult());
+        assertEquals(2, activity.getSharedPreferences("Bhairav", Context.MODE_PRIVATE).getInt("result", 0));
         ActionBar bar = activity.getSupportActionBar();
         assertEquals("Voter ID Card", bar.getTitle());
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
