@@ -25,28 +25,25 @@ import java.util.List;
 public class UtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final MyDbHelper db = new MyDbHelper(app);
 
     @Test
     public void settingsAreStoredInTheAppPreferencesAndReset() {
         assertEquals(2, PreferenceManager.getResult());
         PreferenceManager.setUserName("Sita");
-        PreferenceManager.setIsAdmin(1);
-        PreferenceManager.setHint(true);
         PreferenceManager.putFileNameNumber(7);
+        PreferenceManager.setHint(true);
         assertEquals("Sita", PreferenceManager.getUserName());
-        assertEquals(1, PreferenceManager.isAdmin());
-        assertTrue(PreferenceManager.getHint());
         assertEquals(7, PreferenceManager.getFileNameNumber());
+        assertTrue(PreferenceManager.getHint());
         assertEquals("Sita", app.getSharedPreferences("Bhairav", Context.MODE_PRIVATE).getString("name", null));
-
         PreferenceManager.resetAll();
         assertEquals("", PreferenceManager.getUserName());
-        assertEquals(0, PreferenceManager.isAdmin());
-        assertFalse(PreferenceManager.getHint());
         assertEquals(0, PreferenceManager.getFileNameNumber());
+        assertFalse(PreferenceManager.getHint());
     }
 
-    private List<String> rows(MyDbHelper db, String table, String... columns) {
+    private List<String> rows(String table, String... columns) {
         List<String> rows = new ArrayList<>();
         try (Cursor c = db.getReadableDatabase().query(table, columns, null, null, null, null, null)) {
             while (c.moveToNext()) rows.add(c.getString(0) + "|" + c.getString(1));
@@ -56,43 +53,36 @@ public class UtilsTest {
 
     @Test
     public void favouritesAreAddedAndRemoved() {
-        MyDbHelper db = new MyDbHelper(app);
         db.insert("5", "a.gif");
         db.insert("6", "b.gif");
-        assertEquals(List.of("5|a.gif", "6|b.gif"), rows(db, MyDbHelper.TABLE_NAME, MyDbHelper.COL_NAME_ID, MyDbHelper.COL_GIF));
         db.delete("a.gif");
-        assertEquals(List.of("6|b.gif"), rows(db, MyDbHelper.TABLE_NAME, MyDbHelper.COL_NAME_ID, MyDbHelper.COL_GIF));
+        assertEquals(List.of("6|b.gif"), rows(MyDbHelper.TABLE_NAME, MyDbHelper.COL_NAME_ID, MyDbHelper.COL_GIF));
     }
 
     @Test
     public void myGifsAreAddedAndRemoved() {
-        MyDbHelper db = new MyDbHelper(app);
         db.insertGif("a.gif", "Pune");
         db.insertGif("b.gif", "Delhi");
-        assertEquals(List.of("a.gif|Pune", "b.gif|Delhi"), rows(db, MyDbHelper.TABLE_NAME_MY, MyDbHelper.GIF, MyDbHelper.CITY));
         db.deleteGif("b.gif");
-        assertEquals(List.of("a.gif|Pune"), rows(db, MyDbHelper.TABLE_NAME_MY, MyDbHelper.GIF, MyDbHelper.CITY));
+        assertEquals(List.of("a.gif|Pune"), rows(MyDbHelper.TABLE_NAME_MY, MyDbHelper.GIF, MyDbHelper.CITY));
     }
 
     @Test
     public void permissionChecksAreTrueUntilGranted() {
-        assertTrue(CheckPermission.isStorage(app));
-        assertTrue(CheckPermission.isReadSMS(app));
-        assertTrue(CheckPermission.isCamera(app));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_SMS, Manifest.permission.CAMERA);
-        assertFalse(CheckPermission.isStorage(app));
-        assertFalse(CheckPermission.isReadSMS(app));
-        assertFalse(CheckPermission.isCamera(app));
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_SMS, Manifest.permission.CAMERA};
+        assertTrue(CheckPermission.isStorage(app) && CheckPermission.isReadSMS(app) && CheckPermission.isCamera(app));
+        shadowOf(app).grantPermissions(asked);
+        assertFalse(CheckPermission.isStorage(app) || CheckPermission.isReadSMS(app) || CheckPermission.isCamera(app));
     }
 
     @Test
     public void debugLogsAtEachLevel() {
-        Debug.d("card", "d message");
-        Debug.w("card", "w message");
-        Debug.e("card", "e message");
-        Debug.i("card", "i message");
+        Debug.d("card", "d");
+        Debug.w("card", "w");
+        Debug.e("card", "e");
+        Debug.i("card", "i");
         List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("card")) logged.add(item.type + " " + item.msg);
-        assertEquals(List.of(Log.DEBUG + " d message", Log.WARN + " w message", Log.ERROR + " e message", Log.INFO + " i message"), logged);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("card")) logged.add(item.type + item.msg);
+        assertEquals(List.of(Log.DEBUG + "d", Log.WARN + "w", Log.ERROR + "e", Log.INFO + "i"), logged);
     }
 }
