@@ -39,6 +39,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class VotterIdActivityTest {
 
+    /** The form's fields in the order Submit checks them. */
+    private static final int[] FIELDS = {R.id.etFatherName, R.id.etDateofBirth, R.id.etFirstName, R.id.etAddress};
+
     private final VotterIdActivity activity = Robolectric.buildActivity(VotterIdActivity.class).setup().get();
 
     private static void click(Activity screen, int id) {
@@ -85,8 +88,7 @@ public class VotterIdActivityTest {
 
     private void showCard() throws Exception {
         String[] values = {"Ram", "01/02/1990", "Sita", "12 Main Road"};
-        int[] fields = {R.id.etFatherName, R.id.etDateofBirth, R.id.etFirstName, R.id.etAddress};
-        for (int i = 0; i < fields.length; i++) ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        for (int i = 0; i < FIELDS.length; i++) ((EditText) activity.findViewById(FIELDS[i])).setText(values[i]);
         pickPhoto();
         click(activity, R.id.tvSubmit);
     }
@@ -112,13 +114,12 @@ public class VotterIdActivityTest {
     public void submitAsksForEachFieldInOrderThenShowsTheCard() throws Exception {
         String[] asked = {"Please enter father name", "Please enter date of birth",
                 "Please enter elector name", "Please enter address", "Please select profile photos"};
-        int[] fields = {R.id.etFatherName, R.id.etDateofBirth, R.id.etFirstName, R.id.etAddress};
         for (int i = 0; i < asked.length; i++) {
             click(activity, R.id.tvSubmit);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(asked[i], shadowOf(dialog).getMessage().toString());
             dialog.dismiss();
-            if (i < fields.length) ((EditText) activity.findViewById(fields[i])).setText("x");
+            if (i < FIELDS.length) ((EditText) activity.findViewById(FIELDS[i])).setText("x");
         }
         assertTrue(formShown());
 
