@@ -179,8 +179,6 @@ public class VotterIdActivity extends AppCompatActivity {
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
         }
-
-        isProfile = true;
     }
 
     private void beginCrop(Uri source) {
@@ -192,6 +190,7 @@ public class VotterIdActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             ivProfileSelect.setImageURI(Crop.getOutput(result));
             ivProfile.setImageURI(Crop.getOutput(result));
+            isProfile = true;
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -211,7 +210,7 @@ public class VotterIdActivity extends AppCompatActivity {
         n = generator.nextInt(n);
         String fname = "image_" + n + ".png";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
