@@ -53,8 +53,7 @@ public class VotterIdActivity extends AppCompatActivity {
 
         mInterstitialAd = new InterstitialAd(VotterIdActivity.this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -77,8 +76,7 @@ public class VotterIdActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Voter ID Card");
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         messages = new AlertMessages(this);
         llCapture = (RelativeLayout) findViewById(R.id.llCapture);
@@ -100,7 +98,6 @@ public class VotterIdActivity extends AppCompatActivity {
         tvAddress = (TextView) findViewById(R.id.tvAddress);
         llMain = (LinearLayout) findViewById(R.id.llMain);
         llVotterId = (LinearLayout) findViewById(R.id.llVotterId);
-        tvGender = (TextView) findViewById(R.id.tvGender);
         tvSubmit = (TextView) findViewById(R.id.tvSubmit);
         tvSubmit.setOnClickListener(OnClickListenerSubmit);
         etFatherName.addTextChangedListener(new FatherNameTextWatcher());
@@ -206,10 +203,7 @@ public class VotterIdActivity extends AppCompatActivity {
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/Fake ID");
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
-        String fname = "image_" + n + ".png";
-        File file = new File(myDir, fname);
+        File file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
         while (file.exists()) file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
