@@ -229,7 +229,7 @@ public class VotterIdActivity extends AppCompatActivity {
 
     class FatherNameTextWatcher implements TextWatcher {
 
-        private static final char space = '-';
+        private static final char dash = '-';
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -245,16 +245,16 @@ public class VotterIdActivity extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             if (s.length() > 0 && (s.length() % 5) == 0) {
                 final char c = s.charAt(s.length() - 1);
-                if (space == c) {
+                if (dash == c) {
                     s.delete(s.length() - 1, s.length());
                 }
             }
             // Insert char where needed.
             if (s.length() > 0 && (s.length() % 5) == 0) {
                 char c = s.charAt(s.length() - 1);
-                // Only if its a digit where there should be a space we insert a space
-                if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
-                    s.insert(s.length() - 1, String.valueOf(space));
+                // Only if its a digit where there should be a dash we insert a dash
+                if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(dash)).length <= 3) {
+                    s.insert(s.length() - 1, String.valueOf(dash));
                 }
             }
         }
