@@ -35,8 +35,8 @@ public class PreferenceManager extends Application {
 		return preferences.getInt("file_no", 0);
 	}
 
-	public static void putFileNameNumber(int email) {
-		prefEditor.putInt("file_no", email);
+	public static void putFileNameNumber(int fileNo) {
+		prefEditor.putInt("file_no", fileNo);
 		prefEditor.commit();
 	}
 
@@ -103,8 +103,8 @@ public class PreferenceManager extends Application {
 		return preferences.getInt("result", 2);
 	}
 
-	public static void setResult(int fname) {
-		prefEditor.putInt("result", fname);
+	public static void setResult(int result) {
+		prefEditor.putInt("result", result);
 		prefEditor.commit();
 	}
 
@@ -135,8 +135,8 @@ public class PreferenceManager extends Application {
 		return preferences.getString("email", "");
 	}
 
-	public static void setHint(boolean Password) {
-		prefEditor.putBoolean("hint", Password);
+	public static void setHint(boolean hint) {
+		prefEditor.putBoolean("hint", hint);
 		prefEditor.commit();
 	}
 
