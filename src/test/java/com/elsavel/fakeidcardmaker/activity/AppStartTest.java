@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app as the manifest starts it; the README's start command runs this. */
+/** The app as the manifest starts it; the README's start command runs this. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Jobs 2 to 6, and the ad stand-in on the way, on the screen the launcher opens. */
+/** The Voter ID screen the launcher opens: photo, submit, edit and back, save, father-name formatting, ads on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class VotterIdActivityTest {
 

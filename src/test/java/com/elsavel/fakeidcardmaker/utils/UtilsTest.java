@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 to 12: the helpers in utils/, in the app the manifest starts. */
+/** The helpers in utils/, in the app the manifest starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
