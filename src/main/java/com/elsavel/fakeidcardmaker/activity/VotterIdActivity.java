@@ -203,8 +203,10 @@ public class VotterIdActivity extends AppCompatActivity {
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/Fake ID");
         myDir.mkdirs();
         Random generator = new Random();
-        File file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
-        while (file.exists()) file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
+        File file;
+        do {
+            file = new File(myDir, "image_" + generator.nextInt(10000) + ".png");
+        } while (file.exists());
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
